@@ -79,7 +79,7 @@ public class TradeHistory {
 
     public void recordTrade(UUID playerUuid, String playerName,
             String sentSpecies, int sentLevel, boolean sentShiny,
-            String receivedSpecies, int receivedLevel, boolean receivedShiny,
+            String receivedSpecies, int receivedLevel, boolean receivedShiny, boolean receivedLegendary,
             String fromPlayer) {
         // First trade for a player creates the history entry.
         PlayerTradeHistory history = playerHistories.computeIfAbsent(playerUuid, k -> new PlayerTradeHistory());
@@ -107,8 +107,8 @@ public class TradeHistory {
 
         if (receivedShiny)
             history.shiniesReceived++;
-        // Counted by a substring in the species text, not by a legendary flag.
-        if (receivedSpecies != null && receivedSpecies.contains("Legendary"))
+        // Counted by whether the trade judged the received Pokemon legendary.
+        if (receivedLegendary)
             history.legendariesReceived++;
 
         // Every trade rewrites the whole history file.

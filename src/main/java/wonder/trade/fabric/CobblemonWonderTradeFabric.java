@@ -4,6 +4,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroup;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1747;
 import net.minecraft.class_1761;
@@ -82,6 +83,17 @@ public class CobblemonWonderTradeFabric implements ModInitializer {
             CobblemonWonderTrade.getTradePool().save();
             CobblemonWonderTrade.getTradeHistory().save();
         });
+
+        // Each joining player gets the server's settings, with leave to edit them only where the
+        // update receiver below would apply their changes.
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> ModNetworking.HANDLER.sendToPlayer(
+                handler.field_14140, new SyncConfigPacket(ModConfig.getTradeCooldownMinutes(), ModConfig.isLevelMatching(),
+                        ModConfig.getLevelMatchRange(), ModConfig.isBlockLegendaries(), ModConfig.isBlockShinies(),
+                        ModConfig.getMinimumLevel(), canEditConfig(handler.field_14140))));
+    }
+
+    private static boolean canEditConfig(class_3222 player) {
+        return player.method_5687(2);
     }
 
     /**
@@ -173,7 +185,7 @@ public class CobblemonWonderTradeFabric implements ModInitializer {
             context.server().execute(() -> {
                 // Only players with permission level 2 or higher may change config; others'
                 // packets are silently ignored.
-                if (player.method_5687(2)) {
+                if (canEditConfig(player)) {
                     ModConfig.setTradeCooldownMinutes(payload.cooldownMinutes());
                     ModConfig.setLevelMatching(payload.levelMatching());
                     ModConfig.setLevelMatchRange(payload.levelMatchRange());

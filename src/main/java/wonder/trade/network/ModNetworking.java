@@ -183,6 +183,7 @@ public class ModNetworking {
                 newPokemon.getSpecies().getName(),
                 newPokemon.getLevel(),
                 newPokemon.getShiny(),
+                isLegendaryOrSpecial(newPokemon.getSpecies()),
                 fromPlayer
         );
 
