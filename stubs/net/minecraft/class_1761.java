@@ -7,16 +7,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-    private final class_2561 displayName;
     private final class_7914 entries;
 
-    private class_1761(class_2561 displayName, class_7914 entries) {
-        this.displayName = displayName;
+    private class_1761(class_7914 entries) {
         this.entries = entries;
-    }
-
-    public class_2561 getDisplayName() {
-        return displayName;
     }
 
     /** Host handle: the items the tab lists, collected as the game does when the tab opens. */
@@ -27,15 +21,13 @@ public class class_1761 {
     }
 
     public static class class_7913 {
-        private class_2561 displayName;
         private class_7914 entries;
 
+        /** The tab's name and icon are not shown here. */
         public class_7913 method_47321(class_2561 displayName) {
-            this.displayName = displayName;
             return this;
         }
 
-        /** The tab's icon is not drawn here. */
         public class_7913 method_47320(Supplier<class_1799> icon) {
             return this;
         }
@@ -46,7 +38,7 @@ public class class_1761 {
         }
 
         public class_1761 method_47324() {
-            return new class_1761(displayName, entries);
+            return new class_1761(entries);
         }
     }
 

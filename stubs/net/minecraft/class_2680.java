@@ -35,10 +35,6 @@ public class class_2680 {
         return values.containsKey(property);
     }
 
-    public class_2248 getBlock() {
-        return block;
-    }
-
     /** Host handle: a player uses the block in this state, as the game does on a right click. */
     public class_1269 onUse(class_1937 world, class_1657 player, class_3965 hit) {
         return block.method_55766(this, world, hit.pos(), player, hit);

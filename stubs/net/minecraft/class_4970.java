@@ -7,10 +7,7 @@ import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
 public abstract class class_4970 {
-    protected final class_2251 settings;
-
     protected class_4970(class_2251 settings) {
-        this.settings = settings;
     }
 
     protected static <B extends class_2248> MapCodec<B> method_54094(Function<class_2251, B> factory) {
@@ -32,35 +29,25 @@ public abstract class class_4970 {
         return class_1269.field_5811;
     }
 
+    /** Hardness, sounds, light and opacity play no part here, so the settings keep none of them. */
     public static class class_2251 {
-        float hardness;
-        float resistance;
-        class_2498 sounds;
-        ToIntFunction<class_2680> luminance = state -> 0;
-        boolean opaque = true;
-
         public static class_2251 method_9637() {
             return new class_2251();
         }
 
         public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
             return this;
         }
 
         public class_2251 method_9626(class_2498 sounds) {
-            this.sounds = sounds;
             return this;
         }
 
         public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-            this.luminance = luminance;
             return this;
         }
 
         public class_2251 method_22488() {
-            this.opaque = false;
             return this;
         }
     }
