@@ -2,16 +2,13 @@
 // (BlockEntityFactory, class_5559, folded into a BiFunction).
 package net.minecraft;
 
-import java.util.Set;
 import java.util.function.BiFunction;
 
 public class class_2591<T extends class_2586> {
     private final BiFunction<class_2338, class_2680, T> factory;
-    private final Set<class_2248> blocks;
 
-    private class_2591(BiFunction<class_2338, class_2680, T> factory, Set<class_2248> blocks) {
+    private class_2591(BiFunction<class_2338, class_2680, T> factory) {
         this.factory = factory;
-        this.blocks = blocks;
     }
 
     /** Host handle: a new block entity of this type, as the game makes one when its block is placed. */
@@ -21,20 +18,18 @@ public class class_2591<T extends class_2586> {
 
     public static final class class_2592<T extends class_2586> {
         private final BiFunction<class_2338, class_2680, T> factory;
-        private final Set<class_2248> blocks;
 
-        private class_2592(BiFunction<class_2338, class_2680, T> factory, Set<class_2248> blocks) {
+        private class_2592(BiFunction<class_2338, class_2680, T> factory) {
             this.factory = factory;
-            this.blocks = blocks;
         }
 
         public static <T extends class_2586> class_2592<T> method_20528(BiFunction<class_2338, class_2680, T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
+            return new class_2592<>(factory);
         }
 
         /** The data fixer type is unused here, as the mod passes none. */
         public class_2591<T> method_11034(Object type) {
-            return new class_2591<>(factory, blocks);
+            return new class_2591<>(factory);
         }
     }
 }

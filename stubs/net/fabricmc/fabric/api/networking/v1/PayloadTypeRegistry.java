@@ -38,10 +38,10 @@ public final class PayloadTypeRegistry<B> {
      * buffer, then decoded. A payload with no codec here fails, as in the game.
      */
     @SuppressWarnings("unchecked")
-    static class_8710 transfer(PayloadTypeRegistry<class_2540> registry, class_8710 payload) {
-        class_9139<class_2540, class_8710> codec = (class_9139<class_2540, class_8710>) registry.codecs.get(payload.method_56479());
+    class_8710 transfer(class_8710 payload) {
+        class_9139<class_2540, class_8710> codec = (class_9139<class_2540, class_8710>) codecs.get(payload.method_56479());
         if (codec == null) {
-            throw new IllegalArgumentException("Payload " + payload.method_56479().id() + " is not registered " + registry.direction);
+            throw new IllegalArgumentException("Payload " + payload.method_56479().id() + " is not registered " + direction);
         }
         class_2540 buf = new class_2540();
         codec.encode(buf, payload);

@@ -23,13 +23,13 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_8710 payload) {
-        ClientPlayNetworking.receive(PayloadTypeRegistry.transfer(PayloadTypeRegistry.playS2C(), payload));
+        ClientPlayNetworking.receive(PayloadTypeRegistry.playS2C().transfer(payload));
     }
 
     /** Connection side: a payload from the player's client, encoded and decoded on the way. */
     @SuppressWarnings("unchecked")
     public static void receive(class_8710 payload, class_3222 player, MinecraftServer server) {
-        class_8710 received = PayloadTypeRegistry.transfer(PayloadTypeRegistry.playC2S(), payload);
+        class_8710 received = PayloadTypeRegistry.playC2S().transfer(payload);
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(received.method_56479());
         if (handler != null) {
             handler.receive(received, new Context(player, server));
