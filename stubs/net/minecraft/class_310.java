@@ -10,6 +10,7 @@ public class class_310 {
     final class_327 textRenderer = new class_327();
     private final class_918 itemRenderer = new class_918();
     private final class_1144 soundManager = new class_1144();
+    private final class_3300 resourceManager = new class_3300();
     private boolean singleplayer;
 
     public static class_310 method_1551() {
@@ -49,5 +50,9 @@ public class class_310 {
 
     public class_1144 method_1483() {
         return soundManager;
+    }
+
+    public class_3300 method_1478() {
+        return resourceManager;
     }
 }

@@ -80,12 +80,31 @@ class ModJobsTest {
     }
 
     @Test
+    void damagedConfigPoolAndHistoryFilesStartWithDefaultsAndEmptyData() throws Exception {
+        Path data = Files.createDirectories(gameDir.resolve("world/data"));
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/cobblemon_wonder_trade.json"), "{\"minimumLevel\": 30,}}");
+        Files.writeString(data.resolve("cobblemon_wonder_trade_pool.json"), "{\"commonPool\": [ {");
+        Files.writeString(data.resolve("cobblemon_wonder_trade_history.json"), "{\"histories\": {");
+        TestGame game = TestGame.start(gameDir, "Restorer", 0, "Pikachu:25");
+
+        assertEquals(1, ModConfig.getMinimumLevel());
+        assertEquals(0, CobblemonWonderTrade.getTradePool().getCommonPoolSize());
+        game.useStation();
+        game.tradeOnScreen(0);
+        assertEquals(1, CobblemonWonderTrade.getTradeHistory().getHistory(game.player.method_5667()).totalTrades);
+        game.server.stop();
+    }
+
+    @Test
     void usingTheStationOpensTheScreenWithTheParty() throws Exception {
         TestGame game = TestGame.start(gameDir, "User", 0, "Pikachu:25", "Eevee:30:shiny");
 
         assertInstanceOf(WonderTradeScreen.class, game.useStation());
         String shown = TestGame.frame(213, 92);
         assertTrue(shown.contains("Lv25") && shown.contains("Lv30") && shown.contains("\u2605"), shown);
+        // No sprite ships for these species, so each slot shows the start of its name.
+        assertTrue(shown.contains("Pikac\n") && shown.contains("Eevee\n"), shown);
         // The pointer over slot 1 shows that Pokemon's tooltip.
         assertTrue(shown.contains("\u00a7e\u2605 \u00a7fEevee"), shown);
     }

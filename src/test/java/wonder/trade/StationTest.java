@@ -98,6 +98,8 @@ class StationTest {
         assertEquals(50, recent.size());
         assertEquals(55, recent.get(0).sentLevel);
         assertEquals(6, recent.get(49).sentLevel);
+        // A plain list of its own, not a view that keeps every older record behind it.
+        assertEquals(ArrayList.class, recent.getClass());
     }
 
     @Test

@@ -267,7 +267,9 @@ public class WonderTradeScreen extends class_437 {
         boolean rendered = false;
 
         for (class_2960 location : possibleLocations) {
-            if (location != null) {
+            // Drawing an unknown texture shows the missing-texture pattern instead of throwing, so
+            // only a location whose resource exists counts.
+            if (location != null && this.field_22787.method_1478().method_14486(location).isPresent()) {
                 try {
                     // Try to render the sprite stretched to fill the slot better
                     graphics.method_25290(location, spriteX, spriteY, 0.0F, 0.0F, spriteWidth, spriteSize, spriteWidth, spriteSize);
@@ -279,7 +281,7 @@ public class WonderTradeScreen extends class_437 {
             }
         }
 
-        // This fallback runs only if every location threw. The text is cut to 5 characters so it
+        // This fallback runs when no location has the sprite. The text is cut to 5 characters so it
         // fits in the 40-pixel slot.
         if (!rendered) {
             // Fallback: render first 5 chars of name

@@ -2,12 +2,15 @@ package wonder.trade.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import wonder.trade.CobblemonWonderTrade;
 
 /**
  * Configuration handler for Cobblemon Wonder Trade.
@@ -33,9 +36,12 @@ public class ModConfig {
             try {
                 String json = Files.readString(configPath);
                 // Gson fills fields missing from the file with the defaults set above; an empty
-                // file gives null, which the getters treat as defaults.
+                // file gives null, which takes the defaults too.
                 INSTANCE = GSON.fromJson(json, ModConfig.class);
-            } catch (IOException e) {
+                if (INSTANCE == null)
+                    INSTANCE = new ModConfig();
+            } catch (IOException | JsonParseException e) {
+                CobblemonWonderTrade.LOGGER.error("Failed to load Wonder Trade config", e);
                 INSTANCE = new ModConfig();
             }
         } else {

@@ -2,6 +2,7 @@ package wonder.trade.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -57,7 +58,7 @@ public class TradeHistory {
                     playerHistories.putAll(data.histories);
                 }
                 CobblemonWonderTrade.LOGGER.info("Loaded Wonder Trade history for {} players", playerHistories.size());
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 CobblemonWonderTrade.LOGGER.error("Failed to load Wonder Trade history", e);
             }
         }
@@ -100,9 +101,8 @@ public class TradeHistory {
         // Newest first; with 50 entries already kept, the 51st push drops the oldest.
         history.recentTrades.add(0, record);
         if (history.recentTrades.size() > 50) {
-            // The kept list is a view over the longer one; the next insert after trimming changes
-            // the backing list and throws a concurrent modification error when the view is used.
-            history.recentTrades = history.recentTrades.subList(0, 50);
+            // Kept as a copy of the newest 50, so the dropped records are freed.
+            history.recentTrades = new ArrayList<>(history.recentTrades.subList(0, 50));
         }
 
         if (receivedShiny)
