@@ -111,7 +111,7 @@ public class CobblemonWonderTradeClientFabric implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(SyncConfigPacket.TYPE, (payload, context) -> {
             // canEdit comes from the server, which also re-checks permission on update.
             context.client().execute(() ->
-                    wonder.trade.client.WonderTradeConfigScreen.syncFromServer(
+                    WonderTradeConfigScreen.syncFromServer(
                             payload.cooldownMinutes(), payload.levelMatching(),
                             payload.levelMatchRange(), payload.blockLegendaries(),
                             payload.blockShinies(), payload.minimumLevel(),
@@ -132,7 +132,7 @@ public class CobblemonWonderTradeClientFabric implements ClientModInitializer {
         });
 
         // Config update sender
-        wonder.trade.client.WonderTradeConfigScreen.ConfigUpdateSender.SENDER =
+        WonderTradeConfigScreen.ConfigUpdateSender.SENDER =
                 (cooldownMinutes, levelMatching, levelMatchRange, blockLegendaries, blockShinies, minimumLevel) -> {
                     ClientPlayNetworking.send(new UpdateConfigPacket(
                             cooldownMinutes, levelMatching, levelMatchRange, blockLegendaries, blockShinies, minimumLevel));
