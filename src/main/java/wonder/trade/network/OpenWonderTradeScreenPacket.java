@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
 public record OpenWonderTradeScreenPacket() implements class_8710 {
 
     public static final class_8710.class_9154<OpenWonderTradeScreenPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "open_wonder_trade_screen"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "open_wonder_trade_screen"));
 
     public static final class_9139<class_2540, OpenWonderTradeScreenPacket> CODEC =
             class_9139.method_56431(new OpenWonderTradeScreenPacket());

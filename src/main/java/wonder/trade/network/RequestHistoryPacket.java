@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public record RequestHistoryPacket() implements class_8710 {
 
     public static final class_8710.class_9154<RequestHistoryPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "request_history"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "request_history"));
 
     public static final class_9139<class_2540, RequestHistoryPacket> CODEC =
             class_9139.method_56437(

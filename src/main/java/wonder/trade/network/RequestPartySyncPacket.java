@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public record RequestPartySyncPacket() implements class_8710 {
 
     public static final class_8710.class_9154<RequestPartySyncPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "request_party_sync"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "request_party_sync"));
 
     public static final class_9139<class_2540, RequestPartySyncPacket> CODEC =
             class_9139.method_56431(new RequestPartySyncPacket());

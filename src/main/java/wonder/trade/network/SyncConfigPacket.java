@@ -13,7 +13,7 @@ public record SyncConfigPacket(int cooldownMinutes, boolean levelMatching, int l
                                 boolean canEdit) implements class_8710 {
 
     public static final class_8710.class_9154<SyncConfigPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "sync_config"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "sync_config"));
 
     public static final class_9139<class_2540, SyncConfigPacket> CODEC =
             class_9139.method_56437(

@@ -18,7 +18,7 @@ public record SyncHistoryPacket(TradeHistory.PlayerTradeHistory history) impleme
     private static final Gson GSON = new Gson();
 
     public static final class_8710.class_9154<SyncHistoryPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "sync_history"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "sync_history"));
 
     public static final class_9139<class_2540, SyncHistoryPacket> CODEC =
             class_9139.method_56437(

@@ -14,7 +14,7 @@ import net.minecraft.class_9139;
 public record SyncPartyDataPacket(List<SyncPartyDataPacket.PartyEntry> entries) implements class_8710 {
 
     public static final class_8710.class_9154<SyncPartyDataPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "sync_party_data"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "sync_party_data"));
 
     public record PartyEntry(
             int slot,

@@ -13,7 +13,7 @@ import net.minecraft.class_9139;
 public record TradeRequestPacket(int partySlot) implements class_8710 {
 
     public static final class_8710.class_9154<TradeRequestPacket> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("cobblemon_wonder_trade", "trade_request"));
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_wonder_trade", "trade_request"));
 
     public static final class_9139<class_2540, TradeRequestPacket> CODEC =
             class_9139.method_56434(
