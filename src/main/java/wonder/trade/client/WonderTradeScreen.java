@@ -473,7 +473,6 @@ public class WonderTradeScreen extends class_437 {
             trading = true;
             animationTicks = 0;
             tradeRequestSent = false;
-            return;
         }
     }
 
